@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
   private EditText field(LinearLayout parent, String hint) {
     EditText field = new EditText(this);
     field.setHint(hint);
-    parent.addView(field);
+    parent.addView(field, new LinearLayout.LayoutParams(-1, -2, 1));
     return field;
   }
 
@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
 
   static String send(String[] routes, String body) {
     Exception last = null;
-    send:
+    rounds:
     for (String[] round : new String[][] { routes, RobotEndpoints.retryRoutes(routes) }) {
       for (String route : round) {
         try {
@@ -98,7 +98,7 @@ public class MainActivity extends Activity {
           return "Sent: " + new Scanner(connection.getInputStream()).nextLine();
         } catch (Exception e) {
           last = e;
-          if (!RobotEndpoints.canRetry(e, false)) break send;
+          if (!RobotEndpoints.canRetry(e, false)) break rounds;
         }
       }
     }
