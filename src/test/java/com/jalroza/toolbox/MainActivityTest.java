@@ -18,14 +18,14 @@ public class MainActivityTest {
   private final MainActivity$$ExternalSyntheticLambda159 click = (MainActivity$$ExternalSyntheticLambda159) shadowOf(form.getChildAt(8)).getOnClickListener();
 
   private String sendTo(String server) throws Exception {
-    click.f$0.getSharedPreferences("settings", 0).edit().putString("server", server).commit();
-    click.f$8.performClick();
-    for (int i = 0; i < 500 && !click.f$8.isEnabled(); i++) {
+    click.activity.getSharedPreferences("settings", 0).edit().putString("server", server).commit();
+    click.button.performClick();
+    for (int i = 0; i < 500 && !click.button.isEnabled(); i++) {
       Thread.sleep(10);
-      shadowOf(click.f$0.getMainLooper()).idle();
+      shadowOf(click.activity.getMainLooper()).idle();
     }
-    assertTrue(click.f$8.isEnabled());
-    return click.f$9.getText().toString();
+    assertTrue(click.button.isEnabled());
+    return click.status.getText().toString();
   }
 
   @Test
@@ -36,9 +36,9 @@ public class MainActivityTest {
   @Test
   public void sendsTheReceipt() throws Exception {
     RobotServer robot = new RobotServer(0);
-    click.f$5[0].setText("Bolt");
-    click.f$6[0].setText("2");
-    click.f$5[2].setText("Nut");
+    click.items[0].setText("Bolt");
+    click.quantities[0].setText("2");
+    click.items[2].setText("Nut");
     assertEquals("Sent: 1", sendTo("127.0.0.1:" + robot.server.getAddress().getPort()));
     robot.server.stop(0);
     assertTrue(robot.receipts.get(0).matches(".*Bolt\",\"quantity\":\"2\".*Nut.*"));
@@ -46,9 +46,9 @@ public class MainActivityTest {
 
   @Test
   public void showsWhyNothingWasSent() throws Exception {
-    click.f$6[0].setText("2");
+    click.quantities[0].setText("2");
     assertEquals("No item to send", sendTo("127.0.0.1:1"));
-    click.f$5[0].setText("Bolt");
+    click.items[0].setText("Bolt");
     assertEquals("Failed: Connection refused", sendTo("127.0.0.1:1"));
   }
 
