@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
     EditText[] items = new EditText[3], quantities = new EditText[3], prices = new EditText[3];
     Button send = new Button(this);
     TextView status = new TextView(this);
-    send.setOnClickListener(new MainActivity$$ExternalSyntheticLambda159(this, field(form, "Customer"), field(form, "Date"), field(form, "Number"), field(form, "Note"), items, quantities, prices, send, status));
+    send.setOnClickListener(new ReceiptClickListener(this, field(form, "Customer"), field(form, "Date"), field(form, "Number"), field(form, "Note"), items, quantities, prices, send, status));
     for (int i = 0; i < 3; i++) {
       LinearLayout row = new LinearLayout(this);
       form.addView(row);
@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
             try {
               out.close();
             } catch (Throwable closeError) {
-              MainActivity$$ExternalSyntheticBackport0.addSuppressed(error, closeError);
+              ThrowableBackport.addSuppressed(error, closeError);
             }
             throw error;
           }

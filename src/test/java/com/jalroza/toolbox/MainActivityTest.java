@@ -15,7 +15,7 @@ import stubs.RobotServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
   private final ViewGroup form = (ViewGroup) ((ViewGroup) shadowOf(Robolectric.buildActivity(MainActivity.class).setup().get()).getContentView()).getChildAt(0);
-  private final MainActivity$$ExternalSyntheticLambda159 click = (MainActivity$$ExternalSyntheticLambda159) shadowOf(form.getChildAt(8)).getOnClickListener();
+  private final ReceiptClickListener click = (ReceiptClickListener) shadowOf(form.getChildAt(8)).getOnClickListener();
 
   private String sendTo(String server) throws Exception {
     click.activity.getSharedPreferences("settings", 0).edit().putString("server", server).commit();

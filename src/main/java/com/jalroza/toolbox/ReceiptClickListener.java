@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Forwards a click to onReceiptClick with the captured views and arrays, passing them in the same
  * order they were stored.
  */
-public final class MainActivity$$ExternalSyntheticLambda159 implements View.OnClickListener {
+public final class ReceiptClickListener implements View.OnClickListener {
   public final MainActivity activity;
 
   public final EditText customer;
@@ -34,7 +34,7 @@ public final class MainActivity$$ExternalSyntheticLambda159 implements View.OnCl
    * Arguments map one to one onto activity through status, and reordering them changes which view each
    * onReceiptClick parameter receives.
    */
-  public MainActivity$$ExternalSyntheticLambda159(MainActivity activity, EditText customer, EditText date, EditText number, EditText note, EditText[] items, EditText[] quantities, EditText[] prices, Button button, TextView status) {
+  public ReceiptClickListener(MainActivity activity, EditText customer, EditText date, EditText number, EditText note, EditText[] items, EditText[] quantities, EditText[] prices, Button button, TextView status) {
     this.activity = activity;
     this.customer = customer;
     this.date = date;
