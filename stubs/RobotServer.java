@@ -2,7 +2,7 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpServer;
-import java.net.InetSocketAddress;
+import java.net.*;
 import java.util.*;
 
 public class RobotServer {
@@ -16,7 +16,7 @@ public class RobotServer {
       receipts.add(receipt);
       byte[] number = ("" + receipts.size()).getBytes();
       System.out.println(receipts.size() + ": " + receipt);
-      exchange.sendResponseHeaders(200, number.length);
+      exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, number.length);
       exchange.getResponseBody().write(number);
       exchange.close();
     });

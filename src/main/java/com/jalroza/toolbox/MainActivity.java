@@ -1,5 +1,7 @@
 package com.jalroza.toolbox;
 
+import static android.view.ViewGroup.LayoutParams.*;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -40,7 +42,7 @@ public class MainActivity extends Activity {
   private EditText field(LinearLayout parent, String hint) {
     EditText field = new EditText(this);
     field.setHint(hint);
-    parent.addView(field, new LinearLayout.LayoutParams(-1, -2, 1));
+    parent.addView(field, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, 1));
     return field;
   }
 

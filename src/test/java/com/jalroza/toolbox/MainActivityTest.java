@@ -18,7 +18,7 @@ public class MainActivityTest {
   private final ReceiptClickListener click = (ReceiptClickListener) shadowOf(form.getChildAt(8)).getOnClickListener();
 
   private String sendTo(String server) throws Exception {
-    click.activity.getSharedPreferences("settings", 0).edit().putString("server", server).commit();
+    click.activity.getSharedPreferences("settings", MainActivity.MODE_PRIVATE).edit().putString("server", server).commit();
     click.button.performClick();
     for (int i = 0; i < 500 && !click.button.isEnabled(); i++) {
       Thread.sleep(10);
